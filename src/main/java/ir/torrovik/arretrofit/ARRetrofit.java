@@ -1,0 +1,157 @@
+package ir.torrovik.arretrofit;
+
+import android.util.Log;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.collections.Map;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Initialize or InitializeProgress must run before any other method, since all of them use the
+ * wrapped Retrofit.
+ */
+@BA.Author("Alex Sample")
+@BA.Version(1.0f)
+@BA.ShortName("ARRetrofit")
+public class ARRetrofit extends AbsObjectWrapper<Retrofit> {
+
+    /**
+     * Initializes the object.
+     */
+    public void Initialize(String baseUrl) {
+        // Uses a default OkHttp client and Gson decoding. Retrofit rejects a base URL that has a
+        // path but no trailing "/".
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        Retrofit retro = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClient.build())
+                .build();
+        setObject(retro);
+    }
+
+    public void InitializeProgress(final BA ba, String baseUrl,final String progressEvent) {
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        // As a network interceptor, this runs once for each network request, including redirect
+        // follow-ups, and wraps each response body to report read progress.
+        httpClient.addNetworkInterceptor(new Interceptor() {
+            @Override public Response intercept(Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder()
+                        .body(new ProgressResponseBody(originalResponse.body(),
+                                new ProgressListener() {
+                                    @Override public void update(long bytesRead, long contentLength, boolean done) {
+                                        // Raises <progressEvent>_onprogressupdate with bytes read,
+                                        // content length and a done flag. The sender is the
+                                        // listener.
+                                        ba.raiseEventFromUI(this, progressEvent.toLowerCase() + "_onProgressUpdate".toLowerCase(), new Object[] {  bytesRead,contentLength, done });
+                                    }
+                                }))
+                        .build();
+            }
+        });
+        Retrofit retro = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClient.build())
+                .build();
+        setObject(retro);
+    }
+
+    public void enqueueCall(Call<?> call, final Callback cb){
+        call.enqueue(cb);
+    }
+    public Object create(Object clss){
+        return getObject().create(clss.getClass());
+    }
+    /**
+     * Only fields declared directly on myObj's class are collected, including private and static
+     * ones. Inherited fields are left out.
+     */
+    public Map getAllFields(Object myObj) throws Exception{
+        Map m = new Map();
+        m.Initialize();
+        List<Field> l = new ArrayList<>();
+        l.addAll(Arrays.asList(myObj.getClass().getDeclaredFields()));
+        for (Field f : l){
+            f.setAccessible(true);
+            m.Put(f.getName(),f.get(myObj));
+        }
+        return m;
+    }
+
+    public boolean writeResponseBodyToDisk(ResponseBody body,String FilePath) {
+        try {
+            File futureStudioIconFile = new File(FilePath);
+
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
+
+            try {
+                // Copies in 4096-byte chunks. A 10000-byte body takes at least three reads, for
+                // example 4096, 4096 and 1808.
+                byte[] fileReader = new byte[4096];
+
+                // This is -1 when the length is unknown, and the log then reads "N of -1".
+                long fileSize = body.contentLength();
+                long fileSizeDownloaded = 0;
+
+                inputStream = body.byteStream();
+                outputStream = new FileOutputStream(futureStudioIconFile);
+
+                while (true) {
+                    int read = inputStream.read(fileReader);
+
+                    if (read == -1) {
+                        break;
+                    }
+
+                    outputStream.write(fileReader, 0, read);
+
+                    fileSizeDownloaded += read;
+
+                    Log.d("ContentValues", "file download: " + fileSizeDownloaded + " of " + fileSize);
+                }
+
+                outputStream.flush();
+
+                return true;
+            } catch (IOException e) {
+                // Copy failures return false. An IOException thrown while closing is caught by the
+                // outer handler and also returns false.
+                return false;
+            } finally {
+
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            }
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}
