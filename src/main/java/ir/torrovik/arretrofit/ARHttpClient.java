@@ -37,7 +37,7 @@ public	class ARHttpClient extends AbsObjectWrapper<HttpClient>{
 	public Call<ResponseBody>GetRequest(String url){
 		// Empty header and query maps are passed so every GET variant goes through one endpoint
 		// method.
-		return getObject().GetRequestWithAll(new HashMap<String,String>(), new HashMap<String,String>(), url);
+		return getObject().GetRequestWithAll(url, new HashMap<String,String>(), new HashMap<String,String>());
 	}
 	/**
 	 * A GET request with headers
@@ -51,7 +51,7 @@ public	class ARHttpClient extends AbsObjectWrapper<HttpClient>{
 		for(Entry<?, ?> entry : ((MyMap)headers.getObject()).entrySet()) {
 			header.put((String)entry.getKey(), (String)entry.getValue());
 		}
-		return getObject().GetRequestWithAll(header, new HashMap<String,String>(), url);
+		return getObject().GetRequestWithAll(url, header, new HashMap<String,String>());
 	}
 	/**
 	 * To detect error , you should call in on onResponse(ResponseBody) method
@@ -88,7 +88,7 @@ public	class ARHttpClient extends AbsObjectWrapper<HttpClient>{
 		for(Entry<?, ?> entry : ((MyMap)query.getObject()).entrySet()) {
 			queryParam.put((String)entry.getKey(), (String)entry.getValue());
 		}
-		return getObject().GetRequestWithAll(header, queryParam, url);
+		return getObject().GetRequestWithAll(url, header, queryParam);
 	}
 	/**
 	 * A Post request with Post body inputs
@@ -109,8 +109,8 @@ public	class ARHttpClient extends AbsObjectWrapper<HttpClient>{
 			postData.put((String)entry.getKey(), (String)entry.getValue());
 		}
 		// Both the header and query maps sent are empty, so only the body fields go out.
-		return getObject().PostRequestWithAll(new HashMap<String,String>(), 
-				queryParam, postData, url);
+		return getObject().PostRequestWithAll(url, new HashMap<String,String>(), 
+				queryParam, postData);
 	}
 	/**
 	 * A Post request with Post body inputs and headers
@@ -143,7 +143,7 @@ public	class ARHttpClient extends AbsObjectWrapper<HttpClient>{
 			headerParam.put((String)entry.getKey(), (String)entry.getValue());
 		}
 		// The query map sent is always empty here.
-		return getObject().PostRequestWithAll(headerParam, new HashMap<String,String>(), postData, url);
+		return getObject().PostRequestWithAll(url, headerParam, new HashMap<String,String>(), postData);
 	}
 	/**
 	 * A Post request with Post body inputs and queryes
@@ -176,8 +176,8 @@ public	class ARHttpClient extends AbsObjectWrapper<HttpClient>{
 			querys.put((String)entry.getKey(), (String)entry.getValue());
 		}
 		// The header map sent is always empty here.
-		return getObject().PostRequestWithAll(new HashMap<String,String>(), querys, 
-				postData, url);
+		return getObject().PostRequestWithAll(url, new HashMap<String,String>(), querys, 
+				postData);
 
 	}
 	/**
@@ -210,8 +210,8 @@ public	class ARHttpClient extends AbsObjectWrapper<HttpClient>{
 	 * @return ARCall
 	 */
 	public Call<ResponseBody>PostRequestWithAll(String url,Map data,Map query,Map header){
-		// This method takes url, data, query, header, but the endpoint expects header, query,
-		// data, url. Keep the mapping when editing.
+		// This method takes url, data, query, header, but the endpoint expects url, header, query,
+		// data. Keep the mapping when editing.
 		HashMap<String,String> postData=new HashMap<String, String>();
 		HashMap<String,String> querys=new HashMap<String,String>();
 		HashMap<String,String> header2=new HashMap<String,String>();
@@ -224,7 +224,7 @@ public	class ARHttpClient extends AbsObjectWrapper<HttpClient>{
 		for(Entry<?, ?> entry : ((MyMap)header.getObject()).entrySet()) {
 			header2.put((String)entry.getKey(), (String)entry.getValue());
 		}
-		return getObject().PostRequestWithAll(header2, querys, postData, url);
+		return getObject().PostRequestWithAll(url, header2, querys, postData);
 	}
 	/**
 	 * Get Callback method

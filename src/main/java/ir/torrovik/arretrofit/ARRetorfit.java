@@ -54,7 +54,7 @@ public class ARRetorfit extends AbsObjectWrapper<Retrofit> {
         call.enqueue(cb);
     }
     public Object create(Object clss){
-        return getObject().create(clss.getClass());
+        return getObject().create((Class<?>) clss);
     }
     /**
      * Only fields declared directly on myObj's class are collected, including private and static

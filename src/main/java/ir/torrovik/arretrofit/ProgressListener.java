@@ -1,0 +1,5 @@
+package ir.torrovik.arretrofit;
+
+public interface ProgressListener {
+	void update(long bytesRead, long contentLength, boolean done);
+}
