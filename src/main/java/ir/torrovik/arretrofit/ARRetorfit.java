@@ -74,7 +74,7 @@ public class ARRetorfit extends AbsObjectWrapper<Retrofit> {
 
     public boolean writeResponseBodyToDisk(ResponseBody body,String FilePath) {
         try {
-            File futureStudioIconFile = new File(FilePath);
+            File file = new File(FilePath);
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -82,23 +82,23 @@ public class ARRetorfit extends AbsObjectWrapper<Retrofit> {
             try {
                 // Copies in 4096-byte chunks. A 10000-byte body takes at least three reads, for
                 // example 4096, 4096 and 1808.
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 // This is -1 when the length is unknown, and the log then reads "N of -1".
                 long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(file);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
 
                     fileSizeDownloaded += read;
 
