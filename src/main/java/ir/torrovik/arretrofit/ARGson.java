@@ -26,10 +26,10 @@ public class ARGson extends AbsObjectWrapper<Gson>{
 	}
 	public List listFromJson(String json,Object listObj){
 		// The list's element type is derived from listObj's runtime class through ARArrayList.get.
-		Type TypeA= ARArrayList.get(listObj.getClass());
-		java.util.List c=getObject().fromJson(json,TypeA);
+		Type listType= ARArrayList.get(listObj.getClass());
+		java.util.List list=getObject().fromJson(json,listType);
 		List returnList=new List();
-		returnList.setObject(c);
+		returnList.setObject(list);
 		return returnList;
 	}
 }
