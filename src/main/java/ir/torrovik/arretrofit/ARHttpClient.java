@@ -104,13 +104,12 @@ public	class ARHttpClient extends AbsObjectWrapper<HttpClient>{
 	 */
 	public Call<ResponseBody>PostRequest(String url,Map data){
 		HashMap<String,String> postData=new HashMap<String, String>();
-		HashMap<String,String> queryParam=new HashMap<String,String>();
 		for(Entry<?, ?> entry : ((MyMap)data.getObject()).entrySet()) {
 			postData.put((String)entry.getKey(), (String)entry.getValue());
 		}
 		// Both the header and query maps sent are empty, so only the body fields go out.
 		return getObject().PostRequestWithAll(url, new HashMap<String,String>(), 
-				queryParam, postData);
+				new HashMap<String,String>(), postData);
 	}
 	/**
 	 * A Post request with Post body inputs and headers
@@ -214,7 +213,7 @@ public	class ARHttpClient extends AbsObjectWrapper<HttpClient>{
 		// data. Keep the mapping when editing.
 		HashMap<String,String> postData=new HashMap<String, String>();
 		HashMap<String,String> querys=new HashMap<String,String>();
-		HashMap<String,String> header2=new HashMap<String,String>();
+		HashMap<String,String> headerParam=new HashMap<String,String>();
 		for(Entry<?, ?> entry : ((MyMap)data.getObject()).entrySet()) {
 			postData.put((String)entry.getKey(), (String)entry.getValue());
 		}
@@ -222,9 +221,9 @@ public	class ARHttpClient extends AbsObjectWrapper<HttpClient>{
 			querys.put((String)entry.getKey(), (String)entry.getValue());
 		}
 		for(Entry<?, ?> entry : ((MyMap)header.getObject()).entrySet()) {
-			header2.put((String)entry.getKey(), (String)entry.getValue());
+			headerParam.put((String)entry.getKey(), (String)entry.getValue());
 		}
-		return getObject().PostRequestWithAll(url, header2, querys, postData);
+		return getObject().PostRequestWithAll(url, headerParam, querys, postData);
 	}
 	/**
 	 * Get Callback method
