@@ -115,7 +115,7 @@ public	class ARFileClient extends AbsObjectWrapper<FileClient>{
 		return RequestBody.create(MultipartBody.FORM, str);
 	}
 	@NonNull
-	public MultipartBody.Part prepareFilePart(final BA ba, String partNAme, final String partEvent, String filePath, String fileExtention) {
+	public MultipartBody.Part prepareFilePart(final BA ba, String partName, final String partEvent, String filePath, String fileExtention) {
 		// Returns null for an unknown extension. The extension is expected without a leading dot.
 		String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtention);
 		final File file = new File(filePath);
@@ -137,7 +137,7 @@ public	class ARFileClient extends AbsObjectWrapper<FileClient>{
 			}
 		}, mimeType);
 		// The file name sent in the form data is only the last segment of filePath.
-		return MultipartBody.Part.createFormData(partNAme, file.getName(), requestFile);
+		return MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
 	}
 	public Call<ResponseBody> uploadMultipleFiles(String url,RequestBody description,List files){
 		ArrayList<MultipartBody.Part> array = new ArrayList<MultipartBody.Part>();
